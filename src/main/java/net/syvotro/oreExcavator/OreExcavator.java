@@ -1,7 +1,7 @@
 package net.syvotro.oreExcavator;
 
 import net.syvotro.oreExcavator.commands.ExcavatorCommand;
-import net.syvotro.oreExcavator.libs.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import net.syvotro.oreExcavator.listeners.ExcavatorListener;
 
 import org.bukkit.plugin.java.JavaPlugin;

@@ -149,7 +149,7 @@ public class ExcavatorListener implements Listener {
                     brokenCount++;
 
                     // Each extra block costs one point of durability.
-                    if (applyDurability && tool.hasItemMeta() && tool.getItemMeta() instanceof Damageable) {
+                    if (applyDurability && tool.getItemMeta() instanceof Damageable) {
                         Damageable damageable = (Damageable) tool.getItemMeta();
                         damageable.setDamage(damageable.getDamage() + 1);
                         tool.setItemMeta(damageable);
