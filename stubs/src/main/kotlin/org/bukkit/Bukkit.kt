@@ -13,9 +13,14 @@ enum class Material(val maxDurability: Short = 0) {
 
 class Location
 
-class Server(val pluginManager: PluginManager = PluginManager(), val world: World = World())
+class Server {
+    val pluginManager = PluginManager()
+    val world = World()
+}
 
-class World(val blocks: MutableMap<Block, Material> = HashMap(), val entities: MutableList<ExperienceOrb> = ArrayList()) {
+class World {
+    val blocks = HashMap<Block, Material>()
+    val entities = ArrayList<ExperienceOrb>()
     fun getBlockAt(x: Int, y: Int, z: Int) = Block(this, x, y, z)
     fun <T> spawn(location: Location, type: Class<T>): T = type.cast(ExperienceOrb().also { entities += it })
 }

@@ -23,7 +23,10 @@ abstract class JavaPlugin : Plugin {
     abstract fun onEnable()
     abstract fun onDisable()
     fun getCommand(name: String) = commands[name]
-    fun getConfig() = config ?: reloadConfig().let { config!! }
+    fun getConfig(): FileConfiguration {
+        if (config == null) reloadConfig()
+        return config!!
+    }
     fun reloadConfig() { config = YamlConfiguration.loadConfiguration(File(dataFolder, "config.yml")) }
 
     fun saveDefaultConfig() {
