@@ -125,7 +125,6 @@ public class ExcavatorListener implements Listener {
 
             ItemStack tool = player.getInventory().getItemInMainHand();
 
-            int brokenCount = 0;
             for (Block b : foundBlocks) {
                 // The start block is left to the server, which breaks it after this event.
                 if (b.equals(startBlock)) continue;
@@ -145,8 +144,6 @@ public class ExcavatorListener implements Listener {
                             orb.setExperience(xp);
                         }
                     }
-
-                    brokenCount++;
 
                     // Each extra block costs one point of durability.
                     if (applyDurability && tool.getItemMeta() instanceof Damageable) {
