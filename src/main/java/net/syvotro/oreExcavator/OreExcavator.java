@@ -1,9 +1,9 @@
 package net.syvotro.oreExcavator;
 
 import net.syvotro.oreExcavator.commands.ExcavatorCommand;
-import org.bstats.bukkit.Metrics;
 import net.syvotro.oreExcavator.listeners.ExcavatorListener;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class OreExcavator extends JavaPlugin {
