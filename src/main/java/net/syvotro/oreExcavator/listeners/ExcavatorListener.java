@@ -166,7 +166,7 @@ public class ExcavatorListener implements Listener {
     }
 
     /**
-     * nextInt's upper bound is exclusive: diamond gives 3 to 7, other materials 0.
+     * nextInt's upper bound is exclusive: diamond gives 3 to 7, unlisted materials 0.
      */
     private int getExperienceToDrop(Material material) {
         ThreadLocalRandom random = ThreadLocalRandom.current();
